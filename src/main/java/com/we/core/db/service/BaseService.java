@@ -308,7 +308,7 @@ public class BaseService<D extends BaseMapper<T>, T extends BaseEntity> {
         List<T> insertList = CollectionUtil.list();
         List<T> updateList = CollectionUtil.list();
         list.stream().forEach(e -> {
-            if (isNew(e)) {  //id<=0 则是插入
+            if (isNew(e)) {  //id为空则是插入
                 e.setId(idGen.getId());
                 e.preInsert();
                 insertList.add(e);
@@ -331,7 +331,7 @@ public class BaseService<D extends BaseMapper<T>, T extends BaseEntity> {
     }
 
     private boolean isNew(T entity) {
-        return entity.getId() <= 0 ? true : false;
+        return validNullId(entity.getId());
     }
 
 }

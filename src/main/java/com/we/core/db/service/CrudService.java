@@ -42,9 +42,9 @@ public class CrudService<D extends CrudDao<T>, T extends BaseEntity> {
      */
     @Transactional(readOnly = false)
     public T save(T entity) {
-        boolean isExists = Util.isEmpty(this.get(entity.getId()));
+        boolean isExists = entity.getId() == null || Util.isEmpty(this.get(entity.getId()));
         if (isExists) {
-            if (entity.getId() <= 0) {
+            if (entity.getId() == null || entity.getId() <= 0) {
                 entity.setId(idGen.getId());
             }
             entity.preInsert();

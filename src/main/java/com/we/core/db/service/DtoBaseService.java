@@ -204,7 +204,7 @@ public class DtoBaseService<D extends BaseMapper<T>, T extends BaseEntity, U> {
     private void setId(T entity) {
         Mirror<T> me = Mirror.me(entity);
         String idKey = "id";
-        if (!Util.isEmpty(me.getValue(entity, idKey))) {
+        if (Util.isEmpty(me.getValue(entity, idKey))) {
             me.setValue(entity, idKey, idGen.getId());
         }
         invokePreInsert(entity);

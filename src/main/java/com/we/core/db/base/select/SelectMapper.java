@@ -1,13 +1,12 @@
 package com.we.core.db.base.select;
 
+import com.we.core.db.base.provider.WeBaseSelectProvider;
 import com.we.core.db.page.Page;
 
 import java.util.List;
 
 import org.apache.ibatis.annotations.Param;
 import org.apache.ibatis.annotations.SelectProvider;
-
-import tk.mybatis.mapper.provider.base.BaseSelectProvider;
 
 /**
  * 根据实体中的属性进行查询，查询条件使用等号
@@ -17,10 +16,10 @@ import tk.mybatis.mapper.provider.base.BaseSelectProvider;
 public interface SelectMapper<T> {
 	/**
 	 * 根据实体中的属性进行查询，查询条件使用等号 （实体中不为null的属性与等号）
-	 * 不传page则传非null的page实体类
+	 * page为null时返回全部记录
 	 * @param entity
 	 * @return
 	 */
-    @SelectProvider(type = BaseSelectProvider.class, method = "dynamicSQL")
+    @SelectProvider(type = WeBaseSelectProvider.class, method = "dynamicSQL")
     List<T> select(@Param("record")T entity,Page page);
 }

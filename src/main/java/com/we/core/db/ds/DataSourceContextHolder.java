@@ -1,0 +1,17 @@
+package com.we.core.db.ds;
+
+/**
+ * 当前线程使用的数据源key，DynamicDataSource据此选择目标数据源
+ */
+public class DataSourceContextHolder {
+
+	private static final ThreadLocal<String> CONTEXT = new ThreadLocal<String>();
+
+	public static void setDataSourceType(String dataSourceType) {
+		CONTEXT.set(dataSourceType);
+	}
+
+	public static String getDataSourceType() {
+		return CONTEXT.get();
+	}
+}

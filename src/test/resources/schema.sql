@@ -1,0 +1,1 @@
+CREATE TABLE user (id BIGINT PRIMARY KEY, name VARCHAR(50), age INT, state VARCHAR(20));
