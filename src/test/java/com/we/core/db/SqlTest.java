@@ -123,7 +123,7 @@ public class SqlTest {
 		Map<String, Object> params = new HashMap<>();
 		params.put("name", "o'neil?");
 		params.put("age", 7);
-		BoundSql boundSql = new BoundSql(configuration, "SELECT * FROM user\n WHERE name = ? AND age = ?", Arrays.asList(
+		BoundSql boundSql = new BoundSql(configuration, "SELECT * FROM user WHERE name = ? AND age = ?", Arrays.asList(
 				new ParameterMapping.Builder(configuration, "name", String.class).build(),
 				new ParameterMapping.Builder(configuration, "age", Integer.class).build()), params);
 		assertEquals("SELECT * FROM user WHERE name = 'o''neil?' AND age = 7", SqlOutputInterceptor.showSql(configuration, boundSql));

@@ -21,7 +21,7 @@ public class SqlOutputInterceptor {
      * @return
      */
     public static String showSql(Configuration configuration, BoundSql boundSql) {
-        String sql = boundSql.getSql().replaceAll("\\s+", " ");
+        String sql = boundSql.getSql();
         Object parameter = boundSql.getParameterObject();
         MetaObject metaObject = parameter == null ? null : configuration.newMetaObject(parameter);
         StringBuilder result = new StringBuilder();
