@@ -28,9 +28,6 @@ public class SqlOutputInterceptor {
         int start = 0;
         for (ParameterMapping mapping : boundSql.getParameterMappings()) {
             int mark = sql.indexOf('?', start);
-            if (mark < 0) {
-                break;
-            }
             String name = mapping.getProperty();
             Object value;
             if (boundSql.hasAdditionalParameter(name)) {
