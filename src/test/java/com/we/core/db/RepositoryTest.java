@@ -13,6 +13,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import javax.persistence.Entity;
 import javax.persistence.EntityManagerFactory;
@@ -110,7 +111,7 @@ public class RepositoryTest {
 	private PersonRepository repository;
 
 	private static List<String> names(List<UserDto> dtos) {
-		return Arrays.asList(dtos.stream().map(UserDto::getName).toArray(String[]::new));
+		return dtos.stream().map(UserDto::getName).collect(Collectors.toList());
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import com.we.core.db.page.Page;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,7 +106,7 @@ public class ServiceTest {
 	}
 
 	private static List<Long> dtoIds(List<UserDto> dtos) {
-		return Arrays.asList(dtos.stream().map(UserDto::getId).toArray(Long[]::new));
+		return dtos.stream().map(UserDto::getId).collect(Collectors.toList());
 	}
 
 	@Test
