@@ -22,6 +22,7 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.config.AutowireCapableBeanFactory;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import org.springframework.transaction.annotation.Transactional;
@@ -40,6 +41,9 @@ public class ServiceTest {
 	@Autowired
 	private UserCrudService crudService;
 
+	@Autowired
+	private AutowireCapableBeanFactory factory;
+
 	@Test
 	public void baseServiceAddsGetsUpdatesListsAndDeletes() {
 		User ann = service.add(new User(null, "ann", 30));
@@ -53,6 +57,8 @@ public class ServiceTest {
 		assertEquals("updated", service.update(ann).getState());
 		assertEquals(Integer.valueOf(31), service.get(ann.getId()).getAge());
 		assertEquals(2, service.update(added));
+		assertTrue(service.add(Collections.<User>emptyList()).isEmpty());
+		assertEquals(0, service.update(Collections.<User>emptyList()));
 		assertEquals(2, service.list(new User(), new Page(1, 2)).size());
 		assertEquals(3, service.listAll(new User()).size());
 		assertEquals(1, service.list("SELECT * FROM user ORDER BY id", new Page(2, 2)).size());
@@ -80,6 +86,8 @@ public class ServiceTest {
 		assertEquals(2, service.batchUpdate(added));
 		assertEquals(Integer.valueOf(40), service.get(added.get(0).getId()).getAge());
 		assertEquals(2, service.batchdelete(added));
+		assertTrue(service.batchAdd(Collections.<User>emptyList()).isEmpty());
+		assertEquals(0, service.batchUpdate(Collections.<User>emptyList()));
 	}
 
 	@Test
@@ -93,8 +101,14 @@ public class ServiceTest {
 		assertEquals(ann.getId(), dtoService.get(new User(null, "ann", null)).getId());
 		ann.setAge(31);
 		assertEquals(1, dtoService.update(ann));
-		List<UserDto> added = dtoService.batchAdd(Arrays.asList(new User(null, "bob", 30), new User(null, "cid", 30)));
-		assertNotEquals(added.get(0).getId(), added.get(1).getId());
+		List<UserDto> added = dtoService.batchAdd(Arrays.asList(new User(null, "bob", 30), new User(5L, "cid", 30)));
+		assertNotEquals(Long.valueOf(5), added.get(0).getId());
+		assertEquals(Long.valueOf(5), added.get(1).getId());
+		assertTrue(dtoService.batchAdd(Collections.emptyList()).isEmpty());
+		UserDtoService subclass = new UserDtoService() {
+		};
+		factory.autowireBean(subclass);
+		assertEquals("bob", subclass.get(added.get(0).getId()).getName());
 		added.get(0).setAge(20);
 		assertEquals(2, dtoService.batchUpdate(added));
 		assertEquals(Arrays.asList(added.get(0).getId()), dtoIds(dtoService.listAll(new User(null, null, 20))));

@@ -74,7 +74,9 @@ public class BaseService<D extends BaseMapper<T>, T extends BaseEntity> {
             dowithId(e);
             insertList.add(e);
         });
-        dao.insertBatchNotNull(insertList, list.get(0));
+        if (!Util.isEmpty(insertList)) {
+            dao.insertBatchNotNull(insertList, list.get(0));
+        }
         return insertList;
     }
 
@@ -130,7 +132,7 @@ public class BaseService<D extends BaseMapper<T>, T extends BaseEntity> {
             invokePreUpdate(e);
             updateList.add(e);
         });
-        return dao.updateBatch(updateList);
+        return Util.isEmpty(updateList) ? 0 : dao.updateBatch(updateList);
     }
 
     /**
@@ -259,7 +261,9 @@ public class BaseService<D extends BaseMapper<T>, T extends BaseEntity> {
             dowithId(e);
             insertList.add(e);
         });
-        dao.insertBatch(insertList);
+        if (!Util.isEmpty(insertList)) {
+            dao.insertBatch(insertList);
+        }
         return insertList;
     }
 
@@ -276,7 +280,7 @@ public class BaseService<D extends BaseMapper<T>, T extends BaseEntity> {
             invokePreUpdate(e);
             updateList.add(e);
         });
-        return dao.updateBatch(updateList);
+        return Util.isEmpty(updateList) ? 0 : dao.updateBatch(updateList);
     }
 
     /**

@@ -18,6 +18,7 @@ import java.util.Map;
 
 import org.nutz.lang.Mirror;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.core.ResolvableType;
 
 /**
  * @description: crudDto类接口实现，可直接调用，也可继承此service，不用再写重复的添加、删除、更新、查询单个、查询列表等操作
@@ -45,12 +46,15 @@ public class DtoBaseService<D extends BaseMapper<T>, T extends BaseEntity, U> {
     }
 
     /**
-     * 方法说明： 根据实体查询，只能查询到一条记录，如查不到，则返回null
+     * 方法说明： 根据实体查询，只能查询到一条记录，如查不到，则返回null；传入数字时按id查询
      *
      * @param object
      * @return
      */
     public U get(Object object) {
+        if (object instanceof Number) {
+            return get(ConvertUtil.obj2long(object));
+        }
         T entity = dao.selectOne(BeanTransferUtil.toObject(object, getEntityClass()));
         return BeanTransferUtil.toObject(entity, getDtoClass());
     }
@@ -124,7 +128,9 @@ public class DtoBaseService<D extends BaseMapper<T>, T extends BaseEntity, U> {
             setId(entity);
             insertList.add(entity);
         });
-        dao.insertBatch(insertList);
+        if (!Util.isEmpty(insertList)) {
+            dao.insertBatch(insertList);
+        }
         return BeanTransferUtil.toList(insertList, getDtoClass());
     }
 
@@ -185,7 +191,7 @@ public class DtoBaseService<D extends BaseMapper<T>, T extends BaseEntity, U> {
      * @return
      */
     private long getId(Object object) {
-        if (object instanceof Long) {
+        if (object instanceof Number || object instanceof String) {
             return ConvertUtil.obj2long(object);
         }
         Mirror<Object> me = Mirror.me(object);
@@ -238,14 +244,14 @@ public class DtoBaseService<D extends BaseMapper<T>, T extends BaseEntity, U> {
 
     //返回第三个泛型类，即U
     private Class<U> getDtoClass() {
-        Type genType = getClass().getGenericSuperclass();
+        Type genType = ResolvableType.forClass(getClass()).as(DtoBaseService.class).getType();
         Type[] params = ((ParameterizedType) genType).getActualTypeArguments();
         return (Class<U>) params[2];
     }
 
     //返回第二个泛型类，即T
     private Class<T> getEntityClass() {
-        Type genType = getClass().getGenericSuperclass();
+        Type genType = ResolvableType.forClass(getClass()).as(DtoBaseService.class).getType();
         Type[] params = ((ParameterizedType) genType).getActualTypeArguments();
         return (Class<T>) params[1];
     }

@@ -20,7 +20,7 @@ public class BeanTransferUtil {
             BeanUtil.copyProperties(source, newInstance);
             return newInstance;
         } catch (Exception e) {
-            return null;
+            throw new RuntimeException(e);
         }
     }
 
@@ -33,7 +33,7 @@ public class BeanTransferUtil {
             source.stream().forEach(e1 -> targetList.add(toObject(e1, clazz)));
             return targetList;
         } catch (Exception e) {
-            return targetList;
+            throw e;
         }
     }
 
