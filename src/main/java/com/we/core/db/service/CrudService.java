@@ -42,8 +42,8 @@ public class CrudService<D extends CrudDao<T>, T extends BaseEntity> {
      */
     @Transactional(readOnly = false)
     public T save(T entity) {
-        boolean isExists = entity.getId() == null || Util.isEmpty(this.get(entity.getId()));
-        if (isExists) {
+        boolean isNew = entity.getId() == null || Util.isEmpty(this.get(entity.getId()));
+        if (isNew) {
             if (entity.getId() == null || entity.getId() <= 0) {
                 entity.setId(idGen.getId());
             }
