@@ -30,8 +30,7 @@ public class BaseRepositoryFactoryBean<R extends JpaRepository<T, I>, T, I exten
         private final EntityManager em;
 
         protected Object getTargetRepository(RepositoryInformation information) {
-        	   Class<DTO> dto=getDto(information);
-            return new BaseRepository<T, DTO, I>((Class<T>) information.getDomainType(), (Class<DTO>)dto, em);
+            return new BaseRepository<T, DTO, I>((Class<T>) information.getDomainType(), getDto(information), em);
         }
 
         // DTO类型取自仓库接口第一个父接口的第二个泛型参数

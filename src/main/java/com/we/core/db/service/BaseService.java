@@ -324,12 +324,10 @@ public class BaseService<D extends BaseMapper<T>, T extends BaseEntity> {
 
         int totalCount = 0;
         if (!Util.isEmpty(insertList)) {
-            int insertCount = dao.insertBatch(insertList);
-            totalCount += insertCount;
+            totalCount += dao.insertBatch(insertList);
         }
         if (!Util.isEmpty(updateList)) {
-            int updateCount = dao.updateBatch(updateList);
-            totalCount += updateCount;
+            totalCount += dao.updateBatch(updateList);
         }
         return totalCount;
     }

@@ -29,12 +29,8 @@ public class BeanTransferUtil {
         if (Util.isEmpty(source)) {
             return targetList;
         }
-        try {
-            source.stream().forEach(e1 -> targetList.add(toObject(e1, clazz)));
-            return targetList;
-        } catch (Exception e) {
-            throw e;
-        }
+        source.stream().forEach(e -> targetList.add(toObject(e, clazz)));
+        return targetList;
     }
 
 }
